@@ -78,14 +78,13 @@ final class ConnectedGlassModel extends WrapperBlockStateModel {
                 mask |= 1 << shift;
             }
             if (!connects(blockView, pos, edges.right())) {
-                // Parses as 1 << (shift + 1), since + binds tighter than <<.
-                mask |= 1 << shift + 1;
+                mask |= 1 << (shift + 1);
             }
             if (!connects(blockView, pos, edges.bottom())) {
-                mask |= 1 << shift + 2;
+                mask |= 1 << (shift + 2);
             }
             if (!connects(blockView, pos, edges.top())) {
-                mask |= 1 << shift + 3;
+                mask |= 1 << (shift + 3);
             }
         }
         return mask;
@@ -101,16 +100,16 @@ final class ConnectedGlassModel extends WrapperBlockStateModel {
 
         // Bits map to left, right, bottom, top, as in computeEdgeMask. Strips span the whole face,
         // so two missing edges overlap in the corner.
-        if ((mask & 1 << shift) != 0) {
+        if ((mask & (1 << shift)) != 0) {
             this.emitEdge(emitter, face, 0.0F, 0.0F, EDGE_WIDTH, 1.0F);
         }
-        if ((mask & 1 << shift + 1) != 0) {
+        if ((mask & (1 << (shift + 1))) != 0) {
             this.emitEdge(emitter, face, 1.0F - EDGE_WIDTH, 0.0F, 1.0F, 1.0F);
         }
-        if ((mask & 1 << shift + 2) != 0) {
+        if ((mask & (1 << (shift + 2))) != 0) {
             this.emitEdge(emitter, face, 0.0F, 0.0F, 1.0F, EDGE_WIDTH);
         }
-        if ((mask & 1 << shift + 3) != 0) {
+        if ((mask & (1 << (shift + 3))) != 0) {
             this.emitEdge(emitter, face, 0.0F, 1.0F - EDGE_WIDTH, 1.0F, 1.0F);
         }
     }
