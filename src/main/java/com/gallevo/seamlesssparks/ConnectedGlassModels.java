@@ -42,7 +42,7 @@ final class ConnectedGlassModels {
         Map.entry(block("cyan_stained_glass"), 0xFF16_9C9C),
         Map.entry(block("purple_stained_glass"), 0xFF89_32B8),
         Map.entry(block("blue_stained_glass"), 0xFF3C_44AA),
-        Map.entry(block("brown_stained_glass"), 0xFF83_54_32),
+        Map.entry(block("brown_stained_glass"), 0xFF83_5432),
         Map.entry(block("green_stained_glass"), 0xFF5E_7C16),
         Map.entry(block("red_stained_glass"), 0xFFB0_2E26),
         Map.entry(block("black_stained_glass"), 0xFF1D_1D21)
