@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class SceneHost implements BlockAndTintGetter {
     private static final Map<Identifier, ResolvedModel> EXTRA_MODELS = new HashMap<>();
     private static final Event<ModelModifier.AfterBakeBlock> AFTER_BAKE = new Event<>();
+    private static final Map<BlockState, BlockStateModel> BAKED = new HashMap<>();
 
     static {
         // The loader's part, once per run: each client entrypoint of the mod.
@@ -57,7 +58,6 @@ public final class SceneHost implements BlockAndTintGetter {
 
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
 
-    /** Places the blocks given as groups of {@code <block id> <x> <y> <z>}. */
     public SceneHost(String... args) {
         for (int i = 0; i < args.length; i += 4) {
             BlockPos pos = new BlockPos(Integer.parseInt(args[i + 1]), Integer.parseInt(args[i + 2]), Integer.parseInt(args[i + 3]));
@@ -70,9 +70,12 @@ public final class SceneHost implements BlockAndTintGetter {
         return this.blocks.getOrDefault(pos, new BlockState(Blocks.AIR));
     }
 
-    /** A plain cube through each after-bake modifier; the baker knows only the extra models. */
     public BlockStateModel model(BlockPos pos) {
-        BlockState state = this.getBlockState(pos);
+        return BAKED.computeIfAbsent(this.getBlockState(pos), SceneHost::bake);
+    }
+
+    /** Once per state: a plain cube through each after-bake modifier; the baker knows only the extra models. */
+    private static BlockStateModel bake(BlockState state) {
         Identifier id = state.getBlock().id();
         BlockStateModel model = new CubeModel(new Material.Baked(Identifier.fromNamespaceAndPath(id.namespace(), "block/" + id.path())));
         for (ModelModifier.AfterBakeBlock modifier : AFTER_BAKE.listeners()) {
